@@ -33,10 +33,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hidesActionBar()) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.b(false);
+                supportActionBar.hide();
             }
         } else if (this.matchedIndex == -1) {
-            String[] dashboardActivities = getActivityNames();
+            String[] dashboardActivities = getActivityClasses();
             String className = getClass().getName();
             String pkgName = getPackageName() + ".";
             int length = dashboardActivities.length;

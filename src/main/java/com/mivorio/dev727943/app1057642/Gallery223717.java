@@ -51,7 +51,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 	/**
 	 * Evaluated once when the class loads, so it stays the same for the life of the process.
 	 */
-	private static boolean wallpaperEnabled = !LicenseCheck.isRestricted();
+	private static boolean wallpaperEnabled = !LicenseCheck.isWallpaperDisabled();
 
 	int appId = -1;
 	
@@ -644,9 +644,9 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 								}
 							}
 						};
-						final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this).b(message).a(doRequestPermission);
-						builder.b(doRequestPermission);
-	            		final android.support.v7.app.c alert = builder.a();
+						final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, doRequestPermission);
+						builder.setNegativeButton(android.R.string.cancel, doRequestPermission);
+	            		final android.support.v7.app.AlertDialog alert = builder.create();
 	            		alert.show();
 	                    return true;
 	                }

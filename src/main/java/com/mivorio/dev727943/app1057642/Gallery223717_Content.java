@@ -50,7 +50,7 @@ import java.util.Map;
  * a wallpaper, share a photo and toggle captions. A page index is the same position in the files,
  * titles and captions arrays.
  */
-public class Gallery223717_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery223717_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.SettingsStore settings = new MivorioActivity.SettingsStore();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -388,11 +388,11 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
 
                 // The listener acts only on BUTTON_POSITIVE; any other button leaves the
                 // permission unrequested and the wallpaper unset.
-                new android.support.v7.app.c.a(Gallery223717_Content.this)
-                        .b(message)
-                        .a(onClickListener)
-                        .b(onClickListener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(Gallery223717_Content.this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, onClickListener)
+                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                        .create()
                         .show();
             } else {
                 // Request permission
@@ -422,7 +422,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // The direct path streams the asset into WallpaperManager. Every other device goes
             // through the media store and a "set as" chooser.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.canUseChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isAttachDataSupported()) {
                 // Set the wallpaper directly
                 String photoFile = getPhotoPath(index);
                 if (photoFile != "") {
@@ -475,8 +475,8 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             // No activity could handle the chooser, fall back
-                            if (WallpaperSupport.hasAlternative()) {
-                                WallpaperSupport.openAlternative(Gallery223717_Content.this);
+                            if (WallpaperSupport.isAlternativeAvailable()) {
+                                WallpaperSupport.launchAlternative(Gallery223717_Content.this);
                             } else {
                                 try {
                                     if (photoFile != "") {
@@ -682,7 +682,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
 
     // Called while the pager scrolls
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both the current page and the next one can be visible during a swipe, so both get the
         // caption state.
         updateFragment(position, captionState, false);
@@ -691,13 +691,13 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
 
     // Called when a new page becomes selected
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.pageState = null;
         updateFragment(position, captionState, false);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

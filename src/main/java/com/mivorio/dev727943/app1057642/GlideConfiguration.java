@@ -1,14 +1,21 @@
 package com.mivorio.dev727943.app1057642;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.a_2;
+import android.content.Context;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+public class GlideConfiguration implements GlideModule {
     public GlideConfiguration() { }
 
     @Override
-    public void a(f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Asks for ARGB_8888 bitmaps, four bytes per pixel, over lower-depth formats.
-        builder.g = a_2.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
     }
+
+    @Override
+    public void registerComponents(Context context, Glide glide) { }
 }
