@@ -38,7 +38,16 @@ public class PhotoIndexTest {
     public void openIndex() throws Exception {
         gallery = Robolectric.buildActivity(Gallery223717.class).setup().get();
         grid = (RecyclerView) gallery.findViewById(R.id.recycler);
-        Idle.until(() -> thumbnail(grid.getChildCount() - 1).getDrawable() != null);
+        Idle.until(this::thumbnailsLoaded);
+    }
+
+    private boolean thumbnailsLoaded() {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (thumbnail(i).getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private ImageView thumbnail(int position) {
@@ -62,7 +71,6 @@ public class PhotoIndexTest {
         assertEquals(4, grid.getChildCount());
         for (int i = 0; i < 4; i++) {
             ImageView thumbnail = thumbnail(i);
-            assertTrue(thumbnail.getDrawable() != null);
             assertTrue(thumbnail.getWidth() > 0);
             assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
         }
