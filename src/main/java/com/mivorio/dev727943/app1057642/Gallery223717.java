@@ -393,6 +393,9 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 				    values.put(MediaStore.Images.Media.DATA, assetPath);
 				    attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
+				if (cursor != null) {
+				    cursor.close();
+				}
 				
 				if(attachUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -429,6 +432,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 					InputStream is = getResources().getAssets().open(photoPath);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
 					wm.setStream(is);
+					is.close();
 					getString(R.string.Gallery223717_activity_title);
 				}
 			}
@@ -448,6 +452,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 					final InputStream is = getResources().getAssets().open(assetPath);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
 					wm.setStream(is);
+					is.close();
 					getString(R.string.Gallery223717_activity_title);
 				}
 			}

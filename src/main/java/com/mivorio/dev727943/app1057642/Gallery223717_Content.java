@@ -264,7 +264,9 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                 return true;
             case R.id.share: {
                 Intent intent = createShareChooser(pager.getCurrentItem());
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
             }
             return true;
             case R.id.captions:
@@ -430,6 +432,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(photoFile);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         String subject = getString(R.string.Gallery223717_activity_title);
                     } catch (IOException e1) {
                         wallpaperPending = false;
@@ -462,6 +465,9 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                     } else {
                         fileUri = null;
                     }
+                    if (mediaCursor != null) {
+                        mediaCursor.close();
+                    }
 
                     if (fileUri != null) {
                         wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -484,6 +490,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                                             wallpaperPending = true;
                                             InputStream inputStream = getResources().getAssets().open(photoFile);
                                             WallpaperManager.getInstance(Gallery223717_Content.this).setStream(inputStream);
+                                            inputStream.close();
                                             String subject = getString(R.string.Gallery223717_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
@@ -529,10 +536,12 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                 String fileExt = photoFile.substring(photoFile.lastIndexOf("."));
                 String cacheFile = System.currentTimeMillis() + fileExt;
                 File output = new File(getFilesDir(), cacheFile);
+                InputStream inputStream = null;
+                FileOutputStream fileStream = null;
                 try {
-                    InputStream inputStream = getAssets().open(photoFile);
+                    inputStream = getAssets().open(photoFile);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fileStream = new FileOutputStream(output);
+                    fileStream = new FileOutputStream(output);
                     int num = 0;
                     while ((num = inputStream.read(buffer, 0, 1024)) > 0) {
                         fileStream.write(buffer, 0, num);
@@ -548,6 +557,16 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                     return shareIntent;
                 } catch (Exception e) {
                     // fail, return null (caller should handle this)
+                    try {
+                        if (fileStream != null) {
+                            fileStream.close();
+                        }
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } catch (IOException e2) {
+                        // Do nothing
+                    }
                 }
             }
         }

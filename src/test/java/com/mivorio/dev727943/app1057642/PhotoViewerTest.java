@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -103,6 +104,18 @@ public class PhotoViewerTest {
         assertEquals("com.mivorio.dev727943.app1057642.provider", uri.getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(PhotoIndexTest.asset(FOLDER + "photo_4.jpg"), PhotoIndexTest.read(viewer.getContentResolver(), uri));
+    }
+
+    @Test
+    public void shareStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+        Gallery223717_Content viewer = open(3);
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
