@@ -31,15 +31,15 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        int scaleFlags = attributes.getInt(0, 0);
+        int scaleFlags = attributes.getInt(R.styleable.AspectRatioImageView_aspectAdjust, 0);
         // Bit 1 derives height from width, bit 2 derives width from height; with both set the
         // drawable is fitted inside the available box.
         this.heightFromWidth = (scaleFlags & 1) == 1;
         this.widthFromHeight = (scaleFlags & 2) == 2;
         // -1 means no ancestor limit, and the search below is skipped.
-        this.parentViewId = attributes.getResourceId(2, -1);
-        this.widthRatio = attributes.getFloat(3, 1.0f);
-        this.heightRatio = attributes.getFloat(1, 1.0f);
+        this.parentViewId = attributes.getResourceId(R.styleable.AspectRatioImageView_aspectParent, -1);
+        this.widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1.0f);
+        this.heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1.0f);
         attributes.recycle();
     }
 
@@ -49,10 +49,10 @@ public class AspectRatioImageView extends ImageView {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-        int paddingSize = getPaddingLeft() + getPaddingRight();
-        int paddingSize2 = getPaddingTop() + getPaddingBottom();
-        double maxWidth = (double) (MeasureSpec.getSize(widthMeasureSpec) - paddingSize);
-        double maxHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - paddingSize2);
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
+        double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         int parentId = this.parentViewId;
         // A 1:1 ratio pair skips the ancestor search even when an id is set, so that pair never
         // limits the size.
@@ -69,10 +69,10 @@ public class AspectRatioImageView extends ImageView {
                         // A positive layout width or height wins over the measured one;
                         // MATCH_PARENT and WRAP_CONTENT are negative and fall back to the measured
                         // size.
-                        double parentWidth = (double) (params.width > 0 ? params.width : parentView.getMeasuredWidth());
-                        double parentHeight = (double) (params.height > 0 ? params.height : parentView.getMeasuredHeight());
-                        double parentScaledWidth = (parentWidth * this.widthRatio) - ((double) paddingSize);
-                        double parentScaledHeight = (parentHeight * this.heightRatio) - ((double) paddingSize2);
+                        double parentWidth = params.width > 0 ? params.width : parentView.getMeasuredWidth();
+                        double parentHeight = params.height > 0 ? params.height : parentView.getMeasuredHeight();
+                        double parentScaledWidth = (parentWidth * this.widthRatio) - horizontalPadding;
+                        double parentScaledHeight = (parentHeight * this.heightRatio) - verticalPadding;
                         // The ancestor can only shrink the available size, never grow it; a
                         // non-positive scaled size is ignored.
                         if (parentScaledWidth > 0.0d && maxWidth > parentScaledWidth) {
@@ -92,8 +92,8 @@ public class AspectRatioImageView extends ImageView {
         if (d == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else if (this.heightFromWidth && this.widthFromHeight) {
-            double drawableWidth = (double) d.getIntrinsicWidth();
-            double drawableHeight = (double) d.getIntrinsicHeight();
+            double drawableWidth = d.getIntrinsicWidth();
+            double drawableHeight = d.getIntrinsicHeight();
             // Drawables without an intrinsic size report -1; measure normally rather than divide
             // by a non-positive value.
             if (drawableWidth <= 0.0d || drawableHeight <= 0.0d) {
@@ -103,23 +103,22 @@ public class AspectRatioImageView extends ImageView {
             // Example: available 300x200, drawable 100x50 gives min(3, 4) = 3, so 300x150 plus
             // padding. abs keeps the scale positive when padding exceeds the spec size.
             double scale = Math.min(Math.abs(maxWidth / drawableWidth), Math.abs(maxHeight / drawableHeight));
-            // 1073741824 is MeasureSpec.EXACTLY; adding 0.5 before the int cast rounds to the
-            // nearest pixel.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(paddingSize + ((int) ((0.5d + (drawableWidth * scale)))), 1073741824), MeasureSpec.makeMeasureSpec(paddingSize2 + ((int) ((0.5d + (drawableHeight * scale)))), 1073741824));
+            // Adding 0.5 before the int cast rounds to the nearest pixel.
+            super.onMeasure(MeasureSpec.makeMeasureSpec(horizontalPadding + ((int) ((0.5d + (drawableWidth * scale)))), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(verticalPadding + ((int) ((0.5d + (drawableHeight * scale)))), MeasureSpec.EXACTLY));
         } else if (this.heightFromWidth) {
-            double drawableWidth2 = (double) d.getIntrinsicWidth();
-            if (drawableWidth2 > 0.0d) {
+            double drawableWidth = d.getIntrinsicWidth();
+            if (drawableWidth > 0.0d) {
                 // Height is maxWidth * h / w. For example, 300 wide with a 100x50 drawable gives
                 // 150 plus vertical padding. The width spec is passed through unchanged.
-                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(paddingSize2 + ((int) ((0.5d + ((maxWidth * ((double) d.getIntrinsicHeight())) / drawableWidth2)))), 1073741824));
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(verticalPadding + ((int) ((0.5d + ((maxWidth * d.getIntrinsicHeight()) / drawableWidth)))), MeasureSpec.EXACTLY));
                 return;
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else if (this.widthFromHeight) {
-            double drawableHeight2 = (double) d.getIntrinsicHeight();
-            if (drawableHeight2 > 0.0d) {
+            double drawableHeight = d.getIntrinsicHeight();
+            if (drawableHeight > 0.0d) {
                 // Width is maxHeight * w / h; the height spec is passed through unchanged.
-                super.onMeasure(MeasureSpec.makeMeasureSpec(paddingSize + ((int) ((0.5d + ((maxHeight * ((double) d.getIntrinsicWidth())) / drawableHeight2)))), 1073741824), heightMeasureSpec);
+                super.onMeasure(MeasureSpec.makeMeasureSpec(horizontalPadding + ((int) ((0.5d + ((maxHeight * d.getIntrinsicWidth()) / drawableHeight)))), MeasureSpec.EXACTLY), heightMeasureSpec);
                 return;
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
