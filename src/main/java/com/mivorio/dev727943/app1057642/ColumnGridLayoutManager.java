@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * screen width divided by the default span count.
  */
 public class ColumnGridLayoutManager extends GridLayoutManager {
-    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference(null);
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
     protected int currentSpanCount;
 
     public ColumnGridLayoutManager(Context context, int columns) {
@@ -21,7 +21,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     protected final int computeSpanCount(int defaultSpanCount) {
-        RecyclerView v = (RecyclerView) this.recyclerViewRef.get();
+        RecyclerView v = this.recyclerViewRef.get();
         if (v == null) return defaultSpanCount;
         // Width 0 means the view has not been laid out yet; keep the default now and recompute
         // after the next global layout.
@@ -31,23 +31,22 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
         Context context = v.getContext();
         if (!ScreenUtils.isLargeScreen(context)) {
-            v.getWidth();
             return defaultSpanCount;
         }
         // Pick the span count whose column width comes closest to the screen-based column width
-        int currentSpanCount;
+        int extraSpans;
         int recyclerViewWidth = v.getWidth();
         int bestDiff = Integer.MAX_VALUE;
         // defaultSpanCount must be non-zero, or this divides by zero.
-        int screenWidthDiv = ScreenUtils.getScreenWidth(context) / defaultSpanCount;
+        int targetColumnWidth = ScreenUtils.getScreenWidth(context) / defaultSpanCount;
         int newSpanCount = defaultSpanCount;
         int previousDiff = Integer.MAX_VALUE;
         // Tries default to default+8 spans and stops at the first rise in difference. Example:
         // screen 1200, default 2 gives a target of 600; view 1800 gives diffs 300, 0, then 150, so
         // it returns 3.
-        for (currentSpanCount = 0; currentSpanCount < 9; currentSpanCount++) {
-            int testSpanCount = defaultSpanCount + currentSpanCount;
-            int diff = Math.abs((recyclerViewWidth / testSpanCount) - screenWidthDiv);
+        for (extraSpans = 0; extraSpans < 9; extraSpans++) {
+            int testSpanCount = defaultSpanCount + extraSpans;
+            int diff = Math.abs((recyclerViewWidth / testSpanCount) - targetColumnWidth);
             if (diff < bestDiff) {
                 bestDiff = diff;
                 newSpanCount = testSpanCount;
@@ -62,7 +61,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        this.recyclerViewRef = new WeakReference(view);
+        this.recyclerViewRef = new WeakReference<>(view);
         // The base is currentSpanCount, which setSpanCount keeps up to date, so a later attach
         // searches upward from the previously chosen count.
         setSpanCount(computeSpanCount(this.currentSpanCount));
@@ -73,7 +72,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onDetachedFromWindow(view, recycler);
         // With no view held, computeSpanCount returns its argument unchanged until the next
         // attach.
-        this.recyclerViewRef = new WeakReference(null);
+        this.recyclerViewRef = new WeakReference<>(null);
     }
 
     @Override
@@ -91,12 +90,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            RecyclerView eventView = this.recyclerView;
             // One-shot listener; removeGlobalOnLayoutListener is the method name before API 16.
-            if (Build.VERSION.SDK_INT < 16) {
-                eventView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                eventView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.currentSpanCount));
         }
