@@ -62,15 +62,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (inflater != null) {
             inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
-        // The share item is added in code after the inflated menu; 2 is
-        // MenuItem.SHOW_AS_ACTION_ALWAYS.
+        // The share item is added in code after the inflated menu.
         MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareItem != null) {
-            shareItem.setShowAsAction(2);
-            if (shareItem != null) {
-                shareItem.setShowAsAction(2);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -92,10 +88,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // super, and an item AppIdResolver handles counts as consumed.
         if (item.getItemId() != R.id.share) {
             if (!AppIdResolver.handleOptionsItem(this, item)) {
-                if (super.onOptionsItemSelected(item)) {
-                    return true;
-                }
-                return false;
+                return super.onOptionsItemSelected(item);
             }
         } else {
             startActivity(LicenseCheck.createShareIntent(this));
