@@ -132,7 +132,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 				if(wallpaperEnabled || shareEnabled)
 					view.setOnCreateContextMenuListener(this);
 
-				thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if(thumbnail != null) {
 					// Square thumbnails sized to the column width computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -202,7 +202,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 
 	private Uri exportPhoto(int itemId, boolean isWallpaper)
 	{
-		Uri assetUri = null;
+		Uri exportUri = null;
 		final String assetFile = getPhotoPath(itemId);
 
 		String baseFileName;
@@ -255,13 +255,13 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 				}
 				
 				if(pictureFilePath != null) {
-					assetUri = Uri.parse(pictureFilePath);
+					exportUri = Uri.parse(pictureFilePath);
 				}
 	
 				File outFile = null;
 	
-				if(assetUri != null) {
-					outFile = new File(assetUri.getPath());
+				if(exportUri != null) {
+					outFile = new File(exportUri.getPath());
 				}
 	
 				if(outFile != null) {
@@ -273,7 +273,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 	
 						// The scan makes the exported file visible in MediaStore and in gallery
 						// apps.
-						final Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, assetUri);
+						final Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri);
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -282,7 +282,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 			}
 		}
 		
-		return assetUri;
+		return exportUri;
 	}
 	
     private static String buildUniqueFileUri(String path, final String baseFileName, final String fileSuffix)
@@ -307,8 +307,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
         try {
             // 8 KB copy buffer.
             byte[] buf = new byte[8192];
-            final InputStream temp = afd.createInputStream();
-			in = new BufferedInputStream(temp);
+			in = new BufferedInputStream(afd.createInputStream());
             out = new BufferedOutputStream( new FileOutputStream(dest));
             int len;
             while((len = in.read(buf)) != -1) {
@@ -368,29 +367,28 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 			boolean directFailed = false;
 			
 			if(photoPath != "") {
-				final Uri contentUri = exportPhoto(itemId, true);
+				final Uri exportUri = exportPhoto(itemId, true);
 				
-				final String assetFilePath = contentUri.getPath();
+				final String exportFilePath = exportUri.getPath();
 				
-				final File assetFile = new File(assetFilePath);
+				final File exportFile = new File(exportFilePath);
 				Uri attachUri = null;
 				
-				final String assetPath = assetFile.getAbsolutePath();
+				final String exportPath = exportFile.getAbsolutePath();
 				
 				// ACTION_ATTACH_DATA receivers get a content URI, so the exported file's
 				// MediaStore row is looked up by absolute path. If the media scan has not indexed
 				// it yet, the next branch inserts the row itself.
 				final Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 						new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", 
-						new String[] { assetPath }, null);
+						new String[] { exportPath }, null);
 				if (cursor != null && cursor.moveToFirst()) {
 				    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-				    Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-				    attachUri = Uri.withAppendedPath(baseUri, "" + id);
+				    attachUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 				}
-				else if (assetFile.exists()) {
+				else if (exportFile.exists()) {
 				    ContentValues values = new ContentValues();
-				    values.put(MediaStore.Images.Media.DATA, assetPath);
+				    values.put(MediaStore.Images.Media.DATA, exportPath);
 				    attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
 				if (cursor != null) {
@@ -408,7 +406,6 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 					// NEW_TASK lets the chosen app start in its own task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					getString(R.string.Gallery223717_activity_title);
 					try {
 						startActivity(chooser);
 					} catch (android.content.ActivityNotFoundException ex) {
@@ -433,7 +430,6 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 					WallpaperManager wm = WallpaperManager.getInstance(this);
 					wm.setStream(is);
 					is.close();
-					getString(R.string.Gallery223717_activity_title);
 				}
 			}
 			catch(IOException e) {
@@ -453,7 +449,6 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 					WallpaperManager wm = WallpaperManager.getInstance(this);
 					wm.setStream(is);
 					is.close();
-					getString(R.string.Gallery223717_activity_title);
 				}
 			}
 			catch(IOException e) {
@@ -498,8 +493,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 	
 	@Override
 	protected final boolean isSettingEnabled() {
-		boolean enabled = settings.isEnabled(this, "none");
-		return enabled;
+		return settings.isEnabled(this, "none");
 	}
 	
 	@Override
@@ -511,7 +505,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 	public final void loadAds() {
 		super.loadAds();
 
-		AdBannerHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -555,7 +549,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
 
         initLayout();
 
-        this.recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if(recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             
@@ -563,7 +557,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
             // 3, and since 3 < 3.003 the span rounds up to 4. The width is then recomputed as 1000
             // / 4 = 250, so the columns fill the width with under spanCount pixels left over.
             columnWidth = Math.min((display.getWidth()/3), (display.getHeight()/3));
-            spanCount = (int) (display.getWidth() / columnWidth);
+            spanCount = display.getWidth() / columnWidth;
             if(spanCount < (((double)display.getWidth()) / ((double)columnWidth))) {
             	spanCount ++;
             }
@@ -590,7 +584,7 @@ public class Gallery223717 extends MivorioActivity implements ItemClickListener
             recyclerView.setAdapter(adapter);
         }
     	
-		AdBannerHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
