@@ -78,7 +78,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
      * when the key is absent.
      */
     private boolean captionState = captionsEnabled;
-    private ImageCache captionHelper = null;
+    private ImageCache imageCache = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
 
         captionState = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-        captionHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired, since
@@ -99,10 +99,10 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager, attaching the adapter.
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts 16dp to pixels for the current screen. For example, at density 2.0 the margin
         // is 32 px.
-        pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, Gallery223717_Content.this.getResources().getDisplayMetrics()));
+        pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
 
@@ -118,7 +118,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
 
         // The same banner call is repeated in loadAds, so ads shown after a later load use the
         // same layout and placement.
-        LinearLayout lo = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout lo = findViewById(R.id.contentAdLayout);
         AdBannerHelper.showBanner(this, lo, AdSizes.Placement.CONTENT);
     }
 
@@ -126,7 +126,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
     public void loadAds() {
         super.loadAds();
 
-        LinearLayout lo = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout lo = findViewById(R.id.contentAdLayout);
         AdBannerHelper.showBanner(this, lo, AdSizes.Placement.CONTENT);
     }
 
@@ -362,8 +362,8 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
 
         // Write access is needed because exportPhoto copies the photo into the public Pictures
         // directory before the chooser is shown.
-        int readPermission = ContextCompat.checkSelfPermission(Gallery223717_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (readPermission == PackageManager.PERMISSION_GRANTED) {
+        int writePermission = ContextCompat.checkSelfPermission(Gallery223717_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (writePermission == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(currentIndex);
         } else {
             // Permission to write to EXTERNAL_STORAGE is not granted...
@@ -430,7 +430,6 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                         InputStream inputStream = getResources().getAssets().open(photoFile);
                         WallpaperManager.getInstance(this).setStream(inputStream);
                         inputStream.close();
-                        String subject = getString(R.string.Gallery223717_activity_title);
                     } catch (IOException e1) {
                         wallpaperPending = false;
                         Toast.makeText(Gallery223717_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -447,8 +446,8 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                     // Other apps cannot read this app's assets, so a public copy is made first.
                     // The copy is then looked up in the media store by its DATA path, or inserted
                     // if it is not there.
-                    Uri fileUri2 = exportPhoto(index, wallpaperEnabled);
-                    File output = new File(fileUri2.getPath());
+                    Uri exportUri = exportPhoto(index, wallpaperEnabled);
+                    File output = new File(exportUri.getPath());
                     String filePath = output.getAbsolutePath();
 
                     Cursor mediaCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath} , null);
@@ -470,10 +469,9 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                         wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         wallpaperIntent.setDataAndType(fileUri, "image/*");
                         wallpaperIntent.putExtra("mimeType", "image/*");
-                        wallpaperIntent.addFlags(3);
+                        wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        final String activityTitle = getString(R.string.Gallery223717_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -488,7 +486,6 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                                             InputStream inputStream = getResources().getAssets().open(photoFile);
                                             WallpaperManager.getInstance(Gallery223717_Content.this).setStream(inputStream);
                                             inputStream.close();
-                                            String subject = getString(R.string.Gallery223717_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
                                             Toast.makeText(Gallery223717_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -598,7 +595,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
                 }
                 File picturesDir;
                 // Below API 8 the Pictures path is built by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "black & red wallpaper");
                 } else {
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "black & red wallpaper");
@@ -733,7 +730,7 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
          * Maps each position to its live fragment. Weak references keep the map from holding
          * fragments the adapter has dropped; entries are cleared, not removed.
          */
-        Map<Integer, WeakReference<Fragment>> fragments = new HashMap<Integer, WeakReference<Fragment>>();
+        Map<Integer, WeakReference<Fragment>> fragments = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -751,17 +748,16 @@ public class Gallery223717_Content extends MivorioActivity implements ViewPager.
         public Fragment getItem(int position) {
             Resources res = getResources();
             if (res != null) {
-                String[] arr1 = res.getStringArray(R.array.Gallery223717_photo_files);
-                String[] arr2 = res.getStringArray(R.array.Gallery223717_photo_titles);
-                String[] arr3 = res.getStringArray(R.array.Gallery223717_photo_captions);
-                if (arr1 != null && arr2 != null && arr3 != null) {
-                    String photoFile = "Gallery223717" + "/" + "gallery_1057642_727943_223717" + "/" + arr1[position];
-                    String photoTitle = arr2[position];
-                    String photoCaption = arr3[position];
+                String[] photoFiles = res.getStringArray(R.array.Gallery223717_photo_files);
+                String[] photoTitles = res.getStringArray(R.array.Gallery223717_photo_titles);
+                String[] photoCaptions = res.getStringArray(R.array.Gallery223717_photo_captions);
+                if (photoFiles != null && photoTitles != null && photoCaptions != null) {
+                    String photoFile = "Gallery223717" + "/" + "gallery_1057642_727943_223717" + "/" + photoFiles[position];
+                    String photoTitle = photoTitles[position];
+                    String photoCaption = photoCaptions[position];
                     // Uses captionState at build time so newly created pages match the current
                     // toggle.
-                    PhotoViewerFragment f = PhotoViewerFragment.newInstance(photoFile, photoTitle, photoCaption, captionState, captionHelper);
-                    return f;
+                    return PhotoViewerFragment.newInstance(photoFile, photoTitle, photoCaption, captionState, imageCache);
                 }
             }
             return null;
