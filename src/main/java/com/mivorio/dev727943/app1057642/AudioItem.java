@@ -8,22 +8,17 @@ import android.os.Parcelable;
  * so both must change together if fields are added.
  */
 public final class AudioItem implements Parcelable {
-    public static final Creator<AudioItem> CREATOR;
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
+        @Override
+        public final AudioItem createFromParcel(Parcel source) {
+            return new AudioItem();
+        }
 
-
-    static {
-        CREATOR = new Creator() {
-            @Override
-            public final Object createFromParcel(Parcel source) {
-                return new AudioItem();
-            }
-
-            @Override
-            public final Object[] newArray(int size) {
-                return new AudioItem[size];
-            }
-        };
-    }
+        @Override
+        public final AudioItem[] newArray(int size) {
+            return new AudioItem[size];
+        }
+    };
 
     private AudioItem() {
     }

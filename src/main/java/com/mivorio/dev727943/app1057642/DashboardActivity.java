@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base dashboard screen; subclasses decide whether the action bar is hidden and whether a content
@@ -52,7 +51,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.matchedIndex = i;
         }
         if (showsContentAd())
-            AdBannerHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBannerHelper.showBanner(this, findViewById(R.id.contentAdLayout));
         AdBannerHelper.init();
     }
 

@@ -28,7 +28,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
         super.onCreate(savedInstanceState);
         initLayout();
         this.activityClasses = getActivityClasses();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, COLUMNS));
         recyclerView.setAdapter(new TileAdapter());
     }
@@ -82,8 +82,8 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 
         TileHolder(View view, ItemClickListener clickListener) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.tile_image);
-            this.title = (TextView) view.findViewById(R.id.tile_title);
+            this.image = view.findViewById(R.id.tile_image);
+            this.title = view.findViewById(R.id.tile_title);
             this.clickListener = clickListener;
             view.setOnClickListener(this);
         }

@@ -40,8 +40,8 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
-        this.pageScroll = (ScrollView) view.findViewById(R.id.page_scroll);
-        this.captionView = (TextView) view.findViewById(R.id.photo_caption);
+        this.pageScroll = view.findViewById(R.id.page_scroll);
+        this.captionView = view.findViewById(R.id.photo_caption);
         this.captionView.setText(args.getString(ARG_CAPTION));
         ((TextView) view.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
 
@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
             this.imageCache = ImageCache.getInstance(getActivity());
         }
         String photoFile = args.getString(ARG_FILE);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(photoFile);
         BitmapDrawable drawable = this.imageCache.loadDrawable(photoFile, new ImageLoadTask(photo, photoFile));
         if (drawable != null) {
